@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 
@@ -254,9 +254,9 @@ public class BigButtonView extends FrameLayout {
     private void loadImage(String imagePath, ImageView imageView, int resId) {
         Picasso.get()
                 .load(new File(imagePath))
-                .j(resId)
-                .d(resId)
-                .i(n_2.NO_CACHE)
+                .placeholder(resId)
+                .error(resId)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(new Target() {
                     // Each callback casts its drawable to BitmapDrawable, so the placeholder and
                     // error resources must decode to bitmaps. Every path (placeholder, failure,

@@ -172,12 +172,12 @@ public class ColorSelectionActivity extends AdActivity implements com.jrummyapps
         // The clicked view's id doubles as the dialog id, which onColorSelected switches on to
         // pick the preference key.
         com.jrummyapps.android.colorpicker.ColorPickerDialog.newBuilder()
-                .e(0)
+                .setDialogType(com.jrummyapps.android.colorpicker.ColorPickerDialog.TYPE_CUSTOM)
 
-                .b(false)
+                .setAllowPresets(false)
                 .setDialogId(view.getId())
                 .setColor(getColorForView(view.getId()))
-                .f(false)
+                .setShowAlphaSlider(false)
                 .show(ColorSelectionActivity.this);
     }
 }

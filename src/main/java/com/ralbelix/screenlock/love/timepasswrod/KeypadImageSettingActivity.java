@@ -28,14 +28,14 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.MemoryPolicy;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import imagepicker.ImagePicker;
 import imagepicker.ImageSource;
@@ -72,7 +72,7 @@ public class KeypadImageSettingActivity extends AdActivity {
      * Key (0..9) whose crop is in progress. It is set in startCrop and read in saveCroppedImage.
      */
     private int buttonIndex;
-    private final DisposableBag subscriptions = new DisposableBag();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class KeypadImageSettingActivity extends AdActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadSavedImages();
         loadBanner(findViewById(R.id.flAdsContainer));
         // The interstitial is loaded only when ads are not removed and MainActivity.adCounter is
@@ -289,9 +289,9 @@ public class KeypadImageSettingActivity extends AdActivity {
         Log.e("path",path);
         Picasso.get()
                 .load(new File(path))
-                .j(picassoInitialVale)
-                .d(picassoInitialVale)
-                .i(n_2.NO_CACHE)
+                .placeholder(picassoInitialVale)
+                .error(picassoInitialVale)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(new Target() {
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {

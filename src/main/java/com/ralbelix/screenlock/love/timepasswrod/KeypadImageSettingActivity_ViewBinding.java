@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.BindingUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the ten digit ImageViews and the reset button to the activity and sends every click to its
@@ -49,92 +49,92 @@ public class KeypadImageSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.button_0, "field 'btn0' and method 'onClick'");
-    target.btn0 = BindingUtils.castView(view, R.id.button_0, "field 'btn0'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_0, "field 'btn0' and method 'onClick'");
+    target.btn0 = Utils.castView(view, R.id.button_0, "field 'btn0'", ImageView.class);
     // Each clickable view is kept in a field so unbind can remove its listener.
     button0View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_1, "field 'btn1' and method 'onClick'");
-    target.btn1 = BindingUtils.castView(view, R.id.button_1, "field 'btn1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_1, "field 'btn1' and method 'onClick'");
+    target.btn1 = Utils.castView(view, R.id.button_1, "field 'btn1'", ImageView.class);
     button1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_2, "field 'btn2' and method 'onClick'");
-    target.btn2 = BindingUtils.castView(view, R.id.button_2, "field 'btn2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_2, "field 'btn2' and method 'onClick'");
+    target.btn2 = Utils.castView(view, R.id.button_2, "field 'btn2'", ImageView.class);
     button2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_3, "field 'btn3' and method 'onClick'");
-    target.btn3 = BindingUtils.castView(view, R.id.button_3, "field 'btn3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_3, "field 'btn3' and method 'onClick'");
+    target.btn3 = Utils.castView(view, R.id.button_3, "field 'btn3'", ImageView.class);
     button3View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_4, "field 'btn4' and method 'onClick'");
-    target.btn4 = BindingUtils.castView(view, R.id.button_4, "field 'btn4'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_4, "field 'btn4' and method 'onClick'");
+    target.btn4 = Utils.castView(view, R.id.button_4, "field 'btn4'", ImageView.class);
     button4View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_5, "field 'btn5' and method 'onClick'");
-    target.btn5 = BindingUtils.castView(view, R.id.button_5, "field 'btn5'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_5, "field 'btn5' and method 'onClick'");
+    target.btn5 = Utils.castView(view, R.id.button_5, "field 'btn5'", ImageView.class);
     button5View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_6, "field 'btn6' and method 'onClick'");
-    target.btn6 = BindingUtils.castView(view, R.id.button_6, "field 'btn6'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_6, "field 'btn6' and method 'onClick'");
+    target.btn6 = Utils.castView(view, R.id.button_6, "field 'btn6'", ImageView.class);
     button6View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_7, "field 'btn7' and method 'onClick'");
-    target.btn7 = BindingUtils.castView(view, R.id.button_7, "field 'btn7'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_7, "field 'btn7' and method 'onClick'");
+    target.btn7 = Utils.castView(view, R.id.button_7, "field 'btn7'", ImageView.class);
     button7View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_8, "field 'btn8' and method 'onClick'");
-    target.btn8 = BindingUtils.castView(view, R.id.button_8, "field 'btn8'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_8, "field 'btn8' and method 'onClick'");
+    target.btn8 = Utils.castView(view, R.id.button_8, "field 'btn8'", ImageView.class);
     button8View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.button_9, "field 'btn9' and method 'onClick'");
-    target.btn9 = BindingUtils.castView(view, R.id.button_9, "field 'btn9'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_9, "field 'btn9' and method 'onClick'");
+    target.btn9 = Utils.castView(view, R.id.button_9, "field 'btn9'", ImageView.class);
     button9View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -142,9 +142,9 @@ public class KeypadImageSettingActivity_ViewBinding implements Unbinder {
     });
     // The reset button gets a listener but no field; the activity reaches it only through the view
     // id in onClick.
-    view = BindingUtils.findRequiredView(source, R.id.left_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.left_button, "method 'onClick'");
     leftButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -46,51 +46,54 @@ import java.io.File;
 
 import n1.g_2;
 
-import s4.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+
+import permissions.Permission;
+import permissions.PermissionRequester;
 
 public class MainActivity extends AdActivity {
     private String logTag = "MainActivity";
 
-    private androidx.appcompat.app.c_2 currentDialog;
-    @BindView
+    private androidx.appcompat.app.AlertDialog currentDialog;
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_pass_code_type)
     TextView tvPassCodeType;
-    @BindView
+    @BindView(R.id.tv_preview)
     TextView tvPreview;
-    @BindView
+    @BindView(R.id.ll_forgot_passcode)
     LinearLayout llForgotPasscode;
-    @BindView
+    @BindView(R.id.ll_modifier)
     LinearLayout llModifier;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.cv_ad_content)
     FrameLayout cvAdContent;
-    @BindView
+    @BindView(R.id.sc_enable_lock)
     SwitchCompat scEnableLock;
-    @BindView
+    @BindView(R.id.sc_forgot_passcode)
     SwitchCompat scForgotPasscode;
-    @BindView
+    @BindView(R.id.sc_hide_icon)
     SwitchCompat scHideIcon;
-    @BindView
+    @BindView(R.id.sc_sound)
     SwitchCompat scSound;
-    @BindView
+    @BindView(R.id.sc_notification)
     SwitchCompat scNotification;
-    @BindView
+    @BindView(R.id.sc_enable_reverse_modifier)
     SwitchCompat scEnableReverseModifier;
-    @BindView
+    @BindView(R.id.sc_24_hour_format)
     SwitchCompat sc24HourFormat;
-    @BindView
+    @BindView(R.id.sc_vibration)
     SwitchCompat scVibration;
-    @BindView
+    @BindView(R.id.sc_enable_lock_during_call)
     SwitchCompat scEnableLockDuringCall;
-    @BindView
+    @BindView(R.id.sc_unlock_number)
     SwitchCompat hideKeypadText;
 
     public static int screenWidth = 0, screenHeight = 0;
     public static int adCounter = 1;
-    private final u4.a_2 disposables = new u4.a_2();
-    private final b_2 rxPermissions = new b_2(this);
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final PermissionRequester rxPermissions = new PermissionRequester(this);
     private f2.b_2 rewardedAd;
     boolean isAdLoading;
     private int rewardAmount = -1;
@@ -306,7 +309,7 @@ public class MainActivity extends AdActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_install_now, R.id.cv_app_lock, R.id.btn_install_now_skin, R.id.cv_skin_diseases, R.id.tv_applock, R.id.ll_notification, R.id.ll_modifier, R.id.ll_hide_icon, R.id.ll_forgot_passcode, R.id.ll_enable_lock, R.id.tv_change_wallpaper, R.id.tv_preview, R.id.tv_colors, R.id.tv_themes, R.id.tv_change_keypad, R.id.tv_owner_info, R.id.tv_more_app, R.id.tv_rate_us, R.id.tv_feedback, R.id.tv_share_with_friends, R.id.tv_disable_system_lock, R.id.tv_change_passcode, R.id.tv_wallpaper_camera, R.id.tv_wallpaper_gallery, R.id.tv_change_slide_text})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_install_now:
@@ -378,12 +381,12 @@ public class MainActivity extends AdActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.canDrawOverlays(this)) showOverlayPermissionDialog();
                         else {
-                            disposables.a(rxPermissions.o(Manifest.permission.READ_PHONE_STATE)
-                                    .A(this::enableScreenLock));
+                            disposables.add(rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
+                                    .subscribe(this::enableScreenLock));
                         }
                     } else {
-                        disposables.a(rxPermissions.o(Manifest.permission.READ_PHONE_STATE)
-                                .A(this::enableScreenLock));
+                        disposables.add(rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
+                                .subscribe(this::enableScreenLock));
                     }
                 } else {
                     Intent mServiceIntent = new Intent(this, LockService.class);
@@ -448,17 +451,17 @@ public class MainActivity extends AdActivity {
                 break;
 
             case R.id.tv_wallpaper_camera:
-                disposables.a(rxPermissions.p(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA).A(this::onCameraPermissionResult));
+                disposables.add(rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA).subscribe(this::onCameraPermissionResult));
 
                 break;
             case R.id.tv_wallpaper_gallery:
-                disposables.a(rxPermissions.o(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .A(this::onGalleryPermissionResult));
+                disposables.add(rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe(this::onGalleryPermissionResult));
 
                 break;
             case R.id.tv_change_slide_text:
-                final androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 View inflate = getLayoutInflater().inflate(R.layout.dialog_change_slide_text, null);
                 AppCompatEditText slideTextInput = inflate.findViewById(R.id.et_slide_text);
                 inflate.findViewById(R.id.tv_change_btn).setOnClickListener(new View.OnClickListener() {
@@ -480,15 +483,15 @@ public class MainActivity extends AdActivity {
 
                     }
                 });
-                builder.p(inflate);
-                currentDialog = builder.a();
+                builder.setView(inflate);
+                currentDialog = builder.create();
                 currentDialog.show();
         }
     }
 
-    private void onCameraPermissionResult(s4.a_2 permission) throws Exception {
-        if (permission.b) {
-            requestPermission(q4.c_2.CAMERA);
+    private void onCameraPermissionResult(Permission permission) throws Exception {
+        if (permission.granted) {
+            requestPermission(imagepicker.ImageSource.CAMERA);
         } else {
             Toast.makeText(this, "To enable this feature, Please turn on Camera , File and Media  permissions in Settings > Permissions.", Toast.LENGTH_LONG).show();
         }
@@ -496,7 +499,7 @@ public class MainActivity extends AdActivity {
 
     private void onGalleryPermissionResult(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            requestPermission(q4.c_2.GALLERY);
+            requestPermission(imagepicker.ImageSource.GALLERY);
         } else {
             Toast.makeText(this, "To enable this feature, Please turn on Files and Media permission in Settings > Permissions.", Toast.LENGTH_LONG).show();
         }
@@ -524,10 +527,10 @@ public class MainActivity extends AdActivity {
         }
     }
 
-    private void requestPermission(final q4.c_2 source) {
-        disposables.a(q4.a_2.x.a(MainActivity.this.getSupportFragmentManager())
-                .s(source)
-                .A(this::cropImage));
+    private void requestPermission(final imagepicker.ImageSource source) {
+        disposables.add(imagepicker.ImagePicker.Companion.with(MainActivity.this.getSupportFragmentManager())
+                .requestImage(source)
+                .subscribe(this::cropImage));
     }
 
     private void openFeatureScreen(int viewId) {
@@ -622,7 +625,7 @@ public class MainActivity extends AdActivity {
 
         n1.i_2.a(this);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -656,30 +659,30 @@ public class MainActivity extends AdActivity {
     }
 
     private void showOverlayPermissionDialog() {
-        final androidx.appcompat.app.c_2.a_2 alertDialog = new androidx.appcompat.app.c_2.a_2(this);
-        alertDialog.f("For enable lock screen required a permission SHOW_SYSTEM_ALERT_WINDOW, So please fulfill this " +
+        final androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialog.setMessage("For enable lock screen required a permission SHOW_SYSTEM_ALERT_WINDOW, So please fulfill this " +
                 "functionality allow application to access this permission.")
-                .k("Allow", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent1 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         startActivityForResult(intent1, 2);
                         dialog.dismiss();
                     }
                 })
-                .g("Deny", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Deny", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        alertDialog.a().show();
+        alertDialog.create().show();
 
     }
 
     private void showReverseModifierDialog() {
-        androidx.appcompat.app.c_2.a_2 alertDialog = new androidx.appcompat.app.c_2.a_2(this);
-        alertDialog.o("Note");
-        alertDialog.f(getPasscodeHint())
-                .k("Ok", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialog.setTitle("Note");
+        alertDialog.setMessage(getPasscodeHint())
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The modifier is only enabled after the user confirms the hint for the
                         // current lock type.
@@ -687,36 +690,36 @@ public class MainActivity extends AdActivity {
                         preferences.edit().putBoolean("is_reverse_modifier_enabled", true).apply();
                     }
                 });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     private void showSecurityTypeDialog() {
-        androidx.appcompat.app.c_2.a_2 alertDialog = new androidx.appcompat.app.c_2.a_2(this);
-        alertDialog.o("Select Security Type");
-        alertDialog.l(R.array.passcode_type, -1, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialog.setTitle("Select Security Type");
+        alertDialog.setSingleChoiceItems(R.array.passcode_type, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 onLockTypeSelected(which);
             }
         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     private void showWatchVideoDialog() {
-        androidx.appcompat.app.c_2.a_2 alertDialog = new androidx.appcompat.app.c_2.a_2(this);
-        alertDialog.f("Watch full video to use this premium feature.")
-                .k("Watch", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialog.setMessage("Watch full video to use this premium feature.")
+                .setPositiveButton("Watch", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         showRewardedAd();
                     }
                 })
-                .g("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     /**
@@ -764,12 +767,12 @@ public class MainActivity extends AdActivity {
     }
 
     private void showRateDialog() {
-        final androidx.appcompat.app.c_2.a_2 alertDialog = new androidx.appcompat.app.c_2.a_2(this);
+        final androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
         // Both buttons finish the activity. Only "Rate Us" sets "is_app_rated", which stops this
         // dialog appearing on back.
-        alertDialog.o("Rate Love Time Password");
-        alertDialog.f("If you enjoy using Love Time Password App, would you mind taking a moment to rate it? It won't take more than a minute. Thanks for your support!")
-                .k("Rate Us",
+        alertDialog.setTitle("Rate Love Time Password");
+        alertDialog.setMessage("If you enjoy using Love Time Password App, would you mind taking a moment to rate it? It won't take more than a minute. Thanks for your support!")
+                .setPositiveButton("Rate Us",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
@@ -778,13 +781,13 @@ public class MainActivity extends AdActivity {
                                 finish();
                             }
                         })
-                .g("Remind me later",
+                .setNegativeButton("Remind me later",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 finish();
                             }
                         });
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     /**
@@ -813,7 +816,7 @@ public class MainActivity extends AdActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.c();
+        disposables.dispose();
     }
 
     @Override
@@ -832,7 +835,7 @@ public class MainActivity extends AdActivity {
         return true;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.sc_enable_lock, R.id.sc_24_hour_format, R.id.sc_vibration, R.id.sc_sound, R.id.sc_unlock_number, R.id.sc_enable_lock_during_call})
     public void onCheckedChange(final CompoundButton view, boolean isChecked) {
         switch (view.getId()) {
             // This switch alone starts or stops LockService and stores "is_screenlock_activated".

@@ -38,7 +38,7 @@ import com.ralbelix.screenlock.love.timepasswrod.customview.ShimmerTextView;
 import com.ralbelix.screenlock.love.timepasswrod.service.LockService;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
         Log.e("image url ", "" + Uri.parse(path));
         Picasso.get()
                 .load(new File(path))
-                .i(n_2.NO_CACHE)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
 
                 .into(new Target() {
                        @Override
@@ -146,8 +146,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
     class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void c(int position) {
-            super.c(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
             if (position == 0) {
                 // Once the passcode page is reached and the value stored under "2" equals 2,
                 // paging is switched off, so the user cannot swipe back to the clock.
@@ -335,7 +335,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
                 String galleryUrl = prefs.getString("gallery_wallpaper_url", "");
                 Picasso.get()
                         .load(new File(galleryUrl))
-                        .i(n_2.NO_CACHE)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .into(bg);
                 pager.setBackgroundAsset(R.drawable.transparent);
                 break;
@@ -415,6 +415,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
         shimmerAnimator.setDuration(1500L);
         slideText.setPrimaryColor(Color.parseColor("#ffffff"));
         slideText.setReflectionColor(Color.parseColor("#444444"));
+        shimmerAnimator.start();
 
 
         final LinearLayout widgetContainer = ((LinearLayout) root.findViewById(R.id.ll_widget));
@@ -463,8 +464,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.EventBus.c()
-                .o(this);
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .register(this);
         try {
             KeyguardManager mKeyGuardManager = ((KeyguardManager)getSystemService(KEYGUARD_SERVICE));
             KeyguardManager.KeyguardLock lock = mKeyGuardManager.newKeyguardLock("keyguard");
@@ -505,7 +506,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
             pager.setAdapter(pagerAdapter);
             // Starts on the clock page; the passcode page is reached by swiping to 0.
             pager.setCurrentItem(1);
-            pager.b(new ShutterPassChangeActivity.PageChangeListener());
+            pager.addOnPageChangeListener(new ShutterPassChangeActivity.PageChangeListener());
             // The same lock screen params are applied to the activity window and to this overlay.
             windowManager.addView(rootLayout, params);
             View viewID = rootLayout.getRootView();
@@ -530,8 +531,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
      */
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.EventBus.c()
-                .q(this);
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .unregister(this);
         try {
             if (screenReceiver != null) {
                 unregisterReceiver(screenReceiver);
@@ -602,7 +603,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

@@ -6,14 +6,18 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import k1.c_2;
+import butterknife.internal.Utils;
 
 public class ShutterPassChangeActivity_ViewBinding implements Unbinder {
   public ShutterPassChangeActivity_ViewBinding(ShutterPassChangeActivity target, View source) {
-    target.bg = c_2.c(source, R.id.picture, "field 'bg'", ImageView.class);
-    target.tvOperatorName = c_2.c(source, R.id.tv_operator_name, "field 'tvOperatorName'", TextView.class);
-    target.statusBar = c_2.b(source, R.id.status_bar, "field 'statusBar'");
-    target.ivWifi = c_2.c(source, R.id.iv_wifi, "field 'ivWifi'", ImageView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.picture, "field 'bg'", ImageView.class);
+    target.tvOperatorName = Utils.findRequiredViewAsType(source, R.id.tv_operator_name, "field 'tvOperatorName'", TextView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.ivWifi = Utils.findRequiredViewAsType(source, R.id.iv_wifi, "field 'ivWifi'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    // No click listeners are bound here, so there is nothing to release.
+  }
 }

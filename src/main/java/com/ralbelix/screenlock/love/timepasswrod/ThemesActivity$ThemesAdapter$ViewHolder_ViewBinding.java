@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import k1.b_2;
-import k1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivTheme and routes its clicks to ViewHolder.onClick, keeping the clicked view in
@@ -18,15 +18,20 @@ public class ThemesActivity$ThemesAdapter$ViewHolder_ViewBinding implements Unbi
   public ThemesActivity$ThemesAdapter$ViewHolder_ViewBinding(ThemesActivity.ThemesAdapter.ViewHolder target,
       View source) {
     View view;
-    view = c_2.b(source, R.id.iv_theme, "field 'ivTheme' and method 'onClick'");
-    target.ivTheme = c_2.a(view, R.id.iv_theme, "field 'ivTheme'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_theme, "field 'ivTheme' and method 'onClick'");
+    target.ivTheme = Utils.castView(view, R.id.iv_theme, "field 'ivTheme'", ImageView.class);
     themeView = view;
-    themeView.setOnClickListener(new b_2() {
+    themeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    themeView.setOnClickListener(null);
+    themeView = null;
+  }
 }

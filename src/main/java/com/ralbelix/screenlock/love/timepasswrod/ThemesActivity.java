@@ -44,12 +44,12 @@ public class ThemesActivity extends AdActivity {
 
     setContentView(R.layout.activity_themes);
     setSupportActionBar(((Toolbar) findViewById(R.id.toolbar)));
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     ButterKnife.bind(this);
     GridLayoutManager gridLayoutManager=new GridLayoutManager(this,2);
     rvThemes.setLayoutManager(gridLayoutManager);
     rvThemes.setAdapter(new ThemesAdapter());
-    rvThemes.h(new GridSpacingItemDecoration(2,50,true));
+    rvThemes.addItemDecoration(new GridSpacingItemDecoration(2,50,true));
     loadBanner((FrameLayout)findViewById(R.id.flAdsContainer));
     if(!preferences.getBoolean("is_ads_removed",false)){
       // The interstitial is loaded only when ads are not removed and MainActivity.adCounter is
@@ -78,7 +78,7 @@ public class ThemesActivity extends AdActivity {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
       int themeResource = themeDrawables[position];
-      holder.themePosition=holder.j();
+      holder.themePosition=holder.getAdapterPosition();
       Picasso.get().load(themeResource).into(holder.ivTheme);
     }
 

@@ -6,14 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import k1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds rvThemes from the source view by R.id.rv_themes.
  */
 public class ThemesActivity_ViewBinding implements Unbinder {
   public ThemesActivity_ViewBinding(ThemesActivity target, View source) {
-    target.rvThemes = c_2.c(source, R.id.rv_themes, "field 'rvThemes'", RecyclerView.class);
+    target.rvThemes = Utils.findRequiredViewAsType(source, R.id.rv_themes, "field 'rvThemes'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    // No click listeners are bound here, so there is nothing to release.
+  }
 }

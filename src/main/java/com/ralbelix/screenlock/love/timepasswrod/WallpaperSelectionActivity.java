@@ -25,16 +25,16 @@ import com.squareup.picasso.Picasso;
  */
 public class WallpaperSelectionActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.iv_preview)
     ImageView preview;
 
-    @BindView
+    @BindView(R.id.rv_wallpapers)
     RecyclerView rvWallpapers;
 
-    @OnClick
+    @OnClick({R.id.ll_select_wallpaper, R.id.ll_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_select_wallpaper:
@@ -80,7 +80,7 @@ public class WallpaperSelectionActivity extends AdActivity {
 
         class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.iv_wallpaper)
             ImageView ivWallpaper;
 
             int wallpaperResId;
@@ -90,7 +90,7 @@ public class WallpaperSelectionActivity extends AdActivity {
                 ButterKnife.bind(this, view);
             }
 
-            @OnClick
+            @OnClick(R.id.iv_wallpaper)
             void onClick(View view) {
                 setPreview(this.wallpaperResId);
             }
@@ -104,7 +104,7 @@ public class WallpaperSelectionActivity extends AdActivity {
             // Holders are recycled, so each bind must overwrite the id the click handler uses.
             holder.wallpaperResId = wallpaperResIds[position];
             // Thumbnails are requested at 100 dp, converted to pixels, for both dimensions.
-            Picasso.get().load(wallpaperResIds[position]).k(dpToPx(100), dpToPx(100)).a().into(holder.ivWallpaper);
+            Picasso.get().load(wallpaperResIds[position]).resize(dpToPx(100), dpToPx(100)).centerCrop().into(holder.ivWallpaper);
         }
 
         public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
@@ -117,12 +117,12 @@ public class WallpaperSelectionActivity extends AdActivity {
         setContentView(R.layout.activity_wallpaper_selection);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         WallpaperAdapter adapter = new WallpaperAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(0);
+        layoutManager.setOrientation(0);
         rvWallpapers.setLayoutManager(layoutManager);
         rvWallpapers.setAdapter(adapter);
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.DebouncedClickListener;
-import binding.ViewLookup;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WallpaperSelectionActivity_ViewBinding implements Unbinder {
     private View selectWallpaperView;
@@ -19,26 +19,34 @@ public class WallpaperSelectionActivity_ViewBinding implements Unbinder {
      * Must run before onCreate touches toolbar or rvWallpapers, because these fields start null.
      */
     public WallpaperSelectionActivity_ViewBinding(final WallpaperSelectionActivity target, View source) {
-        target.toolbar = ViewLookup.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rvWallpapers = ViewLookup.findRequiredViewAsType(source, R.id.rv_wallpapers, "field 'rvWallpapers'", RecyclerView.class);
-        target.preview = ViewLookup.findRequiredViewAsType(source, R.id.iv_preview, "field 'preview'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvWallpapers = Utils.findRequiredViewAsType(source, R.id.rv_wallpapers, "field 'rvWallpapers'", RecyclerView.class);
+        target.preview = Utils.findRequiredViewAsType(source, R.id.iv_preview, "field 'preview'", ImageView.class);
         // Both buttons call the same onClick, which switches on view id. Ids here must match its
         // cases.
-        View view = ViewLookup.findRequiredView(source, R.id.ll_select_wallpaper, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.ll_select_wallpaper, "method 'onClick'");
         this.selectWallpaperView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view2 = ViewLookup.findRequiredView(source, R.id.ll_cancel, "method 'onClick'");
+        View view2 = Utils.findRequiredView(source, R.id.ll_cancel, "method 'onClick'");
         this.cancelView = view2;
-        view2.setOnClickListener(new DebouncedClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        selectWallpaperView.setOnClickListener(null);
+        selectWallpaperView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }
