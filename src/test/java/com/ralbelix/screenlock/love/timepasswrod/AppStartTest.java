@@ -9,21 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,33 +24,26 @@ import org.robolectric.annotation.GraphicsMode;
  * MainActivity. Saves a picture of each screen under target/screens/, so this is also the start
  * command (mvn test -Dtest=AppStartTest).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-    @Before
-    public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.ralbelix.screenlock.love.timepasswrod.com.squareup.picasso");
-    }
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void splashOpensMainActivityAfterFourSeconds() throws Exception {
         // Stored settings, so the main screen's picture shows them.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("lock_type", 1).putBoolean("is_screenlock_clock_24hour", true).apply();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        prefs().edit().putInt("lock_type", 1).putBoolean("is_screenlock_clock_24hour", true).apply();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, launch).setup();
         save(splash.get(), "splash");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        idle(3900);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         save(main, "main");
     }
 
@@ -66,7 +51,7 @@ public class AppStartTest {
     public void backDuringSplashOpensNothing() {
         ActivityController<HiddenMainActivity> splash = Robolectric.buildActivity(HiddenMainActivity.class).setup();
         splash.get().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
