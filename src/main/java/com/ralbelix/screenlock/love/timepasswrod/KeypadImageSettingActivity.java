@@ -295,6 +295,8 @@ public class KeypadImageSettingActivity extends AdActivity {
                 .into(new Target() {
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
+                        // Picasso holds a Target weakly; the key keeps this one until it is replaced.
+                        imageView.setTag(this);
                         // Assumes the drawable is a BitmapDrawable, so the default key images must
                         // be bitmap resources.
                         Bitmap placeholderImage = ((BitmapDrawable) placeHolderDrawable).getBitmap();

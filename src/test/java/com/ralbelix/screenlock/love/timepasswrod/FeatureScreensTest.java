@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,8 +53,9 @@ public class FeatureScreensTest extends AppTestBase {
 
         w = start(WallpaperSelectionActivity.class);
         tap(item(w, R.id.rv_wallpapers, 1));
-        assertEquals(BitmapFactory.decodeResource(w.getResources(), R.drawable.a).getPixel(0, 0),
-                ((BitmapDrawable) ((ImageView) w.findViewById(R.id.iv_preview)).getDrawable()).getBitmap().getPixel(0, 0));
+        int blue = BitmapFactory.decodeResource(w.getResources(), R.drawable.a).getPixel(0, 0);
+        ImageView preview = w.findViewById(R.id.iv_preview);
+        eventually(() -> bitmap(preview) != null && bitmap(preview).getPixel(0, 0) == blue);
         tap(w, R.id.ll_select_wallpaper);
         assertEquals(0, prefs().getInt("wallpaper_select_from", -1));
         assertEquals(R.drawable.a, prefs().getInt("selected_wallpaper_url", 0));
@@ -104,9 +107,8 @@ public class FeatureScreensTest extends AppTestBase {
     @Test
     public void keypadKeyPicksCropsSquareStoresShowsAndResetClears() throws IOException {
         KeypadImageSettingActivity k = start(KeypadImageSettingActivity.class);
-        idle(500);
         ImageView key = k.findViewById(R.id.button_3);
-        Bitmap before = ((BitmapDrawable) key.getDrawable()).getBitmap();
+        Bitmap before = bitmap(key);
         tap(key);
         Intent crop = pickThenCrop(k, Intent.ACTION_GET_CONTENT, null);
         assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
@@ -114,13 +116,12 @@ public class FeatureScreensTest extends AppTestBase {
         assertEquals(200, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
         assertEquals(200, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
         assertEquals(crop(k, crop), prefs().getString("image_3", null));
-        assertFalse(before.sameAs(((BitmapDrawable) key.getDrawable()).getBitmap()));
+        eventually(() -> !before.sameAs(bitmap(key)));
 
         prefs().edit().putString("image_7", "/x.jpg").apply();
         tap(k, R.id.left_button);
-        idle(500);
         for (int i = 0; i < 10; i++) assertFalse(prefs().contains("image_" + i));
-        assertTrue(before.sameAs(((BitmapDrawable) key.getDrawable()).getBitmap()));
+        eventually(() -> before.sameAs(bitmap(key)));
     }
 
     @Test
@@ -142,14 +143,29 @@ public class FeatureScreensTest extends AppTestBase {
         assertEquals(R.id.rb_heart, prefs().getInt("image_style", 0));
 
         ShutterPassChangeActivity s = start(ShutterPassChangeActivity.class);
-        idle(500);
+        idle(300);
         assertEquals("Ana", ((TextView) s.pager.findViewById(R.id.tv_owner_name)).getText().toString());
-        assertTrue(((ImageView) s.pager.findViewById(R.id.ivOwnerImage)).getDrawable() instanceof BitmapDrawable);
+        ImageView photo = s.pager.findViewById(R.id.ivOwnerImage);
+        eventually(() -> bitmap(photo) != null);
     }
 
     private static View item(Activity a, int id, int i) {
         idle(100);
         return ((ViewGroup) a.findViewById(id)).getChildAt(i);
+    }
+
+    private static Bitmap bitmap(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
+    }
+
+    /** Picasso decodes on its own threads, in real time; gc() drops weakly held targets. */
+    private static void eventually(BooleanSupplier shown) {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            System.gc();
+            LockSupport.parkNanos(10_000_000);
+            idle(250);
+        }
+        assertTrue(shown.getAsBoolean());
     }
 
     /** Answers the permission prompt as the system's controller does. */
@@ -182,7 +198,6 @@ public class FeatureScreensTest extends AppTestBase {
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         png(new File(out.getPath()));
         shadowOf(a).receiveResult(crop, RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-        idle(500);
         return out.getPath();
     }
 
