@@ -264,6 +264,8 @@ public class BigButtonView extends FrameLayout {
                     // image.
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
+                        // Picasso holds a Target weakly; the key keeps this one until it is replaced.
+                        imageView.setTag(this);
                         applyThemeMask(((BitmapDrawable) placeHolderDrawable).getBitmap(), imageView);
                     }
 

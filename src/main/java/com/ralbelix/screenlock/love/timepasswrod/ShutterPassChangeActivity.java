@@ -129,6 +129,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
 
                        @Override
                        public void onPrepareLoad(Drawable placeHolderDrawable) {
+                           // Picasso holds a Target weakly; the view keeps this one.
+                           target.setTag(this);
 
 
                        }
