@@ -331,6 +331,7 @@ public class BigButtonView extends FrameLayout {
 
     public void setEffectDuration(int effectDuration) {
         animationDuration = effectDuration;
+        clickAnimator.setDuration(effectDuration);
     }
 
     @Override
@@ -360,9 +361,10 @@ public class BigButtonView extends FrameLayout {
                 clickEffect.setAlpha(1);
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                // Release fades the effect from 1 to 0 over the duration set when the animator was
-                // created.
+                // Release, or a cancelled press, fades the effect from 1 to 0 over the effect
+                // duration.
                 clickAnimator.start();
                 break;
             }

@@ -61,8 +61,8 @@ public class HideAppIcon extends AdActivity {
         switch (view.getId()) {
             case R.id.btn_try:
                 // ACTION_DIAL only fills the code into the dialer; no call is placed without the
-                // user.
-                Uri uri = Uri.parse("tel:" + "#666#6");
+                // user. The code is encoded, or its '#' would start the Uri's fragment.
+                Uri uri = Uri.parse("tel:" + Uri.encode("#666#6"));
                 startActivity(new Intent(Intent.ACTION_DIAL, uri));
                 break;
 

@@ -69,7 +69,8 @@ public class KeypadImageSettingActivity extends AdActivity {
     ImageView btn5;
 
     /**
-     * Key (0..9) whose crop is in progress. It is set in startCrop and read in saveCroppedImage.
+     * Key (0..9) whose crop is in progress. It is set in startCrop and read in saveCroppedImage,
+     * and kept in the saved state while the crop screen is open.
      */
     private int buttonIndex;
     private final CompositeDisposable subscriptions = new CompositeDisposable();
@@ -82,6 +83,7 @@ public class KeypadImageSettingActivity extends AdActivity {
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (savedInstanceState != null) buttonIndex = savedInstanceState.getInt("button_index");
         loadSavedImages();
         loadBanner(findViewById(R.id.flAdsContainer));
         // The interstitial is loaded only when ads are not removed and MainActivity.adCounter is
@@ -91,6 +93,12 @@ public class KeypadImageSettingActivity extends AdActivity {
                 loadInterstitial();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("button_index", buttonIndex);
     }
 
     @Override
@@ -109,6 +117,7 @@ public class KeypadImageSettingActivity extends AdActivity {
 
         }else if ((resultCode == UCrop.RESULT_ERROR)){
             UCrop.getError(data);
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
 
         }
     }

@@ -143,6 +143,7 @@ public class MainActivity extends AdActivity {
             scEnableReverseModifier.setChecked(false);
             preferences.edit().putBoolean("is_reverse_modifier_enabled", false).apply();
             scEnableLock.setChecked(true);
+            llModifier.setVisibility(View.VISIBLE);
 
             startService(new Intent(MainActivity.this, LockService.class));
             tvPassCodeType.setText("Security Type - " + lockType);
@@ -268,11 +269,14 @@ public class MainActivity extends AdActivity {
             }
         } else if (j == UCrop.RESULT_ERROR) {
             Throwable cropError = UCrop.getError(intent);
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         } else if (i == 3000) {
             if (j == -1) {
                 scForgotPasscode.setChecked(true);
                 preferences.edit().putBoolean("enable_forgot_passcode", true).apply();
-            } else {
+            } else if (TextUtils.isEmpty(preferences.getString("recovery_question", ""))) {
+                // Only a lock still without a recovery question is given up; backing out of the
+                // forgot-passcode row keeps the question already saved, and the lock with it.
                 disableScreenLock();
             }
         } else if (i == 10) {
@@ -367,6 +371,7 @@ public class MainActivity extends AdActivity {
             case R.id.ll_forgot_passcode:
                 if (scForgotPasscode.isChecked()) {
                     scForgotPasscode.setChecked(false);
+                    preferences.edit().putBoolean("enable_forgot_passcode", false).apply();
                 } else {
                     startSecurityPasscodeActivity();
                     updateAdCounter();
@@ -747,6 +752,7 @@ public class MainActivity extends AdActivity {
             public void c(com.google.android.gms.ads.a_2 adError) {
                 rewardedAd = null;
                 Toast.makeText(MainActivity.this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+                loadRewardedAd();
             }
 
             @Override

@@ -314,8 +314,10 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         }
         if (prefs.getBoolean("is_sound_enable", true)) {
-            MediaPlayer.create(getBaseContext(), R.raw.a)
-                    .start();
+            MediaPlayer player = MediaPlayer.create(getBaseContext(), R.raw.a);
+            // Released once the sound has played.
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         }
         windowManager.removeView(rootLayout);
         finish();
@@ -460,8 +462,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
     }
 
     /**
-     * All setup sits in one try block. A throw at any step ends setup silently, and the fields
-     * assigned after that point stay unset.
+     * All setup sits in one try block. A throw at any step ends setup: it is logged and the
+     * half-built lock screen closes.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -519,8 +521,9 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
 
             statusBar.setVisibility(View.GONE);
 
-        } catch (Throwable ignored) {
-
+        } catch (Throwable e) {
+            Log.e("pass", "lock screen setup failed", e);
+            finish();
         }
 
 
@@ -529,7 +532,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
 
     /**
      * Unregistering sits in a try because the tick receiver may never have been registered.
-     * screenReceiver is unregistered only when it is non-null.
+     * screenReceiver is unregistered only when it is non-null. An overlay still shown, when the
+     * activity goes without an unlock, is removed with it.
      */
     @Override
     protected void onDestroy() {
@@ -544,6 +548,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
             Log.e("pass", "error occurred in unregister receiver");
 
         }
+        if (rootLayout != null && rootLayout.getParent() != null)
+            windowManager.removeView(rootLayout);
 
         super.onDestroy();
     }

@@ -55,4 +55,11 @@ public class SplashScreen extends androidx.appcompat.app.AppCompatActivity {
         countDownTimer.start();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash destroyed before its four seconds, e.g. when rotated, must not open MainActivity.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

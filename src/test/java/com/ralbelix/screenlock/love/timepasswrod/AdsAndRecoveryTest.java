@@ -86,7 +86,8 @@ public class AdsAndRecoveryTest extends AppTestBase {
         tap(h, R.id.btn_try);
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:#666#6", dial.getData().toString());
+        assertEquals("tel", dial.getData().getScheme());
+        assertEquals("#666#6", dial.getData().getSchemeSpecificPart());
         tap(h, R.id.btn_try_manage_space);
         Intent details = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
@@ -94,7 +95,7 @@ public class AdsAndRecoveryTest extends AppTestBase {
     }
 
     @Test
-    public void recoveryQuestionSavedTurnsSwitchOnEmptyRefusedBackTurnsLockOff() {
+    public void recoveryQuestionSavedTurnsSwitchOnEmptyRefusedBackKeepsSavedOne() {
         prefs().edit().putBoolean("is_screenlock_activated", true).apply();
         MainActivity m = start(MainActivity.class);
         SecurityPasscodeActivity s = openRecovery(m);
@@ -114,8 +115,9 @@ public class AdsAndRecoveryTest extends AppTestBase {
         s = openRecovery(m);
         s.onBackPressed();
         feedBack(m, s);
-        assertFalse(((CompoundButton) m.findViewById(R.id.sc_enable_lock)).isChecked());
-        assertFalse(prefs().getBoolean("is_screenlock_activated", true));
+        assertFalse(((CompoundButton) m.findViewById(R.id.sc_forgot_passcode)).isChecked());
+        assertTrue(((CompoundButton) m.findViewById(R.id.sc_enable_lock)).isChecked());
+        assertTrue(prefs().getBoolean("is_screenlock_activated", false));
     }
 
     private String started() {

@@ -89,6 +89,17 @@ public class LockScreenTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedLockScreenLeavesOneOverlay() {
+        ActivityController<ShutterPassChangeActivity> c = Robolectric.buildActivity(ShutterPassChangeActivity.class).setup();
+        made.add(c);
+        ShutterPassChangeActivity old = c.get();
+        c.recreate();
+        idle(500);
+        assertFalse(old.pager.isAttachedToWindow());
+        assertTrue(c.get().pager.isAttachedToWindow());
+    }
+
+    @Test
     public void expectedCodeFollowsTheLockTypeAndTheReverseModifier() {
         String day = new SimpleDateFormat("dd").format(new Date());
         for (int t = 0; t < 12; t++) {

@@ -123,7 +123,7 @@ public class MainActivityTest extends AppTestBase {
         prefs().edit().putBoolean(ON, true).putBoolean("enable_forgot_passcode", true).apply();
         MainActivity main = start(MainActivity.class);
         tap(main, R.id.ll_forgot_passcode);
-        assertFalse(checked(main, R.id.sc_forgot_passcode));
+        assertFalse(checked(main, R.id.sc_forgot_passcode) || prefs().getBoolean("enable_forgot_passcode", true));
 
         tap(main, R.id.ll_forgot_passcode);
         Intent question = forResult(main, 3000);
