@@ -6,29 +6,27 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import n1.d_2;
-import n1.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** A full-screen ad: loads at once; showing reports shown, then closed. */
 public class InterstitialAd {
-    private g_2 callback;
+    private FullScreenContentCallback callback;
 
-    public static void load(Context context, String unitId, d_2 request, InterstitialAdLoadCallback loadCallback) {
+    public static void load(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
     }
 
-    /** Sets the full-screen content callback. */
-    public void c(g_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    /** Shows the ad. */
-    public void e(Activity activity) {
-        final g_2 shown = callback;
+    public void show(Activity activity) {
+        final FullScreenContentCallback shown = callback;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (shown != null) {
-                shown.e();
-                shown.b();
+                shown.onAdShowedFullScreenContent();
+                shown.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -7,11 +7,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import n1.g_2;
 
 /**
  * Base of the app's screens: the default preferences and the interstitial, banner and native ads.
@@ -30,7 +31,7 @@ public class AdActivity extends AppCompatActivity {
     }
 
     public void loadInterstitial() {
-        InterstitialAd.load(this, AD_UNIT_ID, new n1.d_2.a_2().c(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, AD_UNIT_ID, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
@@ -55,18 +56,18 @@ public class AdActivity extends AppCompatActivity {
             finish();
             return;
         }
-        interstitialAd.c(new g_2() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 finish();
             }
 
             @Override
-            public void c(com.google.android.gms.ads.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 finish();
             }
         });
-        interstitialAd.e(this);
+        interstitialAd.show(this);
     }
 
     public void loadBanner(FrameLayout container) {

@@ -39,12 +39,18 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.ralbelix.screenlock.love.timepasswrod.service.LockService;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-
-import n1.g_2;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -94,7 +100,7 @@ public class MainActivity extends AdActivity {
     public static int adCounter = 1;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final PermissionRequester rxPermissions = new PermissionRequester(this);
-    private f2.b_2 rewardedAd;
+    private RewardedAd rewardedAd;
     boolean isAdLoading;
     private int rewardAmount = -1;
 
@@ -515,16 +521,16 @@ public class MainActivity extends AdActivity {
      */
     private void loadRewardedAd() {
         if (rewardedAd == null) {
-            f2.b_2.b(this, "ca-app-pub-0000000000000000/0000000000", new n1.d_2.a_2().c(), new f2.c_2() {
+            RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                 @Override
-                public void a(e_2 loadAdError) {
-                    loadAdError.c();
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    loadAdError.getMessage();
                     rewardedAd = null;
                     isAdLoading = false;
                 }
 
                 @Override
-                public void b(f2.b_2 rewardedAd) {
+                public void onAdLoaded(RewardedAd rewardedAd) {
                     MainActivity.this.rewardedAd = rewardedAd;
                     isAdLoading = false;
                 }
@@ -568,15 +574,15 @@ public class MainActivity extends AdActivity {
         // The listener is attached on every call, even when this call will not show the ad. The
         // ad-counter check below decides whether it is used.
         if (getInterstitialAd() != null) {
-            getInterstitialAd().c(new g_2() {
+            getInterstitialAd().setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
                     // The shown ad is dropped and a new one loaded. Otherwise the next even call
                     // would hand back the one already shown.
                     setInterstitialAd(null);
@@ -585,19 +591,19 @@ public class MainActivity extends AdActivity {
                 }
 
                 @Override
-                public void c(com.google.android.gms.ads.a_2 adError) {
-                    super.c(adError);
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
                     openFeatureScreen(viewId);
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
                 }
             });
         }
@@ -605,7 +611,7 @@ public class MainActivity extends AdActivity {
         // second shows the ad. The count is shared by all instances and survives the activity
         // being recreated.
         if (getInterstitialAd() != null && adCounter % 2 == 0) {
-            getInterstitialAd().e(this);
+            getInterstitialAd().show(this);
         } else {
             openFeatureScreen(viewId);
         }
@@ -628,7 +634,7 @@ public class MainActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n1.i_2.a(this);
+        MobileAds.initialize(this);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -644,7 +650,7 @@ public class MainActivity extends AdActivity {
 
         boolean isFirstTimeUser = preferences.getBoolean("is_first_time_user", true);
 
-        n1.d_2 adRequest = new n1.d_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.flAdsContainer);
@@ -734,9 +740,9 @@ public class MainActivity extends AdActivity {
         if (rewardedAd == null) {
             return;
         }
-        rewardedAd.c(new g_2() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // The field is cleared so that loadRewardedAd, which only loads when it is null,
                 // fetches a fresh ad.
                 rewardedAd = null;
@@ -749,21 +755,21 @@ public class MainActivity extends AdActivity {
             }
 
             @Override
-            public void c(com.google.android.gms.ads.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 rewardedAd = null;
                 Toast.makeText(MainActivity.this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                 loadRewardedAd();
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
             }
         });
-        rewardedAd.d(MainActivity.this, new n1.k_2() {
+        rewardedAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
             @Override
-            public void a(f2.a_2 rewardItem) {
-                rewardAmount = rewardItem.b();
-                rewardItem.a();
+            public void onUserEarnedReward(RewardItem rewardItem) {
+                rewardAmount = rewardItem.getAmount();
+                rewardItem.getType();
             }
         });
     }

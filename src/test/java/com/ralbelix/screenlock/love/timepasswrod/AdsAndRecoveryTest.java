@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -30,7 +32,7 @@ public class AdsAndRecoveryTest extends AppTestBase {
 
     @After
     public void noReward() {
-        f2.b_2.grantRewardForTest(null);
+        RewardedAd.grantRewardForTest(null);
     }
 
     @Test
@@ -64,10 +66,10 @@ public class AdsAndRecoveryTest extends AppTestBase {
         MainActivity m = start(MainActivity.class);
         watch(m);
         assertNull(nextStarted());
-        f2.b_2.grantRewardForTest(new f2.a_2(1, "coins"));
+        RewardedAd.grantRewardForTest(new RewardItem(1, "coins"));
         watch(m);
         assertEquals(HideAppIcon.class.getName(), started());
-        f2.b_2.grantRewardForTest(null);
+        RewardedAd.grantRewardForTest(null);
         prefs().edit().putBoolean("user_rewarded", true).apply();
         tap(m, R.id.ll_hide_icon);
         Intent hide = nextStarted();

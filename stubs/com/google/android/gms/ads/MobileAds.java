@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK, which is not served here.
-package n1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /** SDK start-up: nothing to do here. */
-public class i_2 {
-    public static void a(Context context) {
+public class MobileAds {
+    public static void initialize(Context context) {
     }
 }

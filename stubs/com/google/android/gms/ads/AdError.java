@@ -2,10 +2,14 @@
 package com.google.android.gms.ads;
 
 /** An ad error. */
-public class a_2 {
+public class AdError {
     protected final String message;
 
-    public a_2(String message) {
+    public AdError(String message) {
         this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

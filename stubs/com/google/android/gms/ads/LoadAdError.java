@@ -2,12 +2,8 @@
 package com.google.android.gms.ads;
 
 /** A load error. */
-public class e_2 extends a_2 {
-    public e_2(String message) {
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
         super(message);
-    }
-
-    public String c() {
-        return message;
     }
 }

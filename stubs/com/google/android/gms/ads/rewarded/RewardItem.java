@@ -1,21 +1,20 @@
 // Stand-in for the ad SDK, which is not served here.
-package f2;
+package com.google.android.gms.ads.rewarded;
 
-/** A reward item. */
-public class a_2 {
+public class RewardItem {
     private final int amount;
     private final String type;
 
-    public a_2(int amount, String type) {
+    public RewardItem(int amount, String type) {
         this.amount = amount;
         this.type = type;
     }
 
-    public String a() {
+    public String getType() {
         return type;
     }
 
-    public int b() {
+    public int getAmount() {
         return amount;
     }
 }
