@@ -57,6 +57,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import permissions.Permission;
 import permissions.PermissionRequester;
 
+import utils.AppLinks;
+
 public class MainActivity extends AdActivity {
     private String logTag = "MainActivity";
 
@@ -435,16 +437,16 @@ public class MainActivity extends AdActivity {
                 showAdThenOpenFeature(R.id.tv_owner_info);
                 break;
             case R.id.tv_more_app:
-                m1.a_2.e(this);
+                AppLinks.openMoreApps(this);
                 break;
             case R.id.tv_rate_us:
-                m1.a_2.f(this);
+                AppLinks.rateApp(this);
                 break;
             case R.id.tv_feedback:
-                m1.a_2.b(this, "feedback@support.example");
+                AppLinks.sendFeedback(this, "feedback@support.example");
                 break;
             case R.id.tv_share_with_friends:
-                m1.a_2.g(this);
+                AppLinks.shareApp(this);
                 break;
             case R.id.tv_disable_system_lock:
                 startActivityForResult(new Intent("android.app.action.SET_NEW_PASSWORD"), 1);
@@ -788,7 +790,7 @@ public class MainActivity extends AdActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                m1.a_2.f(MainActivity.this);
+                                AppLinks.rateApp(MainActivity.this);
                                 preferences.edit().putBoolean("is_app_rated", true).apply();
                                 finish();
                             }

@@ -1,4 +1,4 @@
-package m1;
+package utils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -9,28 +9,28 @@ import android.widget.Toast;
 /**
  * Store, feedback and share links for the main screen.
  */
-public class a_2 {
+public class AppLinks {
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
 
     /** Starts a feedback mail to the given address. */
-    public static void b(Context context, String email) {
+    public static void sendFeedback(Context context, String email) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, appName(context) + " Feedback");
         start(context, intent, "Please install a mail app");
     }
 
     /** Opens the maker's other apps in the store. */
-    public static void e(Context context) {
+    public static void openMoreApps(Context context) {
         openStore(context, "market://search?q=pub:Ralbelix");
     }
 
     /** Opens this app's store page. */
-    public static void f(Context context) {
+    public static void rateApp(Context context) {
         openStore(context, "market://details?id=" + context.getPackageName());
     }
 
     /** Shares a text with this app's store link. */
-    public static void g(Context context) {
+    public static void shareApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, appName(context));
