@@ -38,8 +38,8 @@ public class ColorSelectionActivity extends AdActivity implements com.jrummyapps
     }
 
     /**
-     * Returns the saved color as an ARGB int to seed the picker. The -1 fallback is 0xFFFFFFFF,
-     * opaque white. A malformed stored string makes Color.parseColor throw.
+     * Returns the saved color as an ARGB int to seed the picker. The fallback is opaque white. A
+     * malformed stored string makes Color.parseColor throw.
      */
     private int getColorForView(int viewId) {
         String defaultColor = "#ffffff";
@@ -57,7 +57,7 @@ public class ColorSelectionActivity extends AdActivity implements com.jrummyapps
             case R.id.tv_keypad:
                 return Color.parseColor(preferences.getString("keypad_text_color",defaultColor));
             default:
-                return -1;
+                return Color.WHITE;
         }
     }
 

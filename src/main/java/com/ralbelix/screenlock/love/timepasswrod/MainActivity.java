@@ -257,10 +257,10 @@ public class MainActivity extends AdActivity {
     @Override
     protected void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
-        // -1 is Activity.RESULT_OK. Because UCrop.RESULT_ERROR is tested in the next branch before
-        // any request code is compared, an error result from any request lands there, not in the
-        // 3000, 10 or 2000 branches.
-        if (j == -1 && i == UCrop.REQUEST_CROP) {
+        // Because UCrop.RESULT_ERROR is tested in the next branch before any request code is
+        // compared, an error result from any request lands there, not in the 3000, 10 or 2000
+        // branches.
+        if (j == RESULT_OK && i == UCrop.REQUEST_CROP) {
             Uri resultUri = UCrop.getOutput(intent);
             if (resultUri != null) {
                 SharedPreferences.Editor editor = preferences.edit();
@@ -279,7 +279,7 @@ public class MainActivity extends AdActivity {
             Throwable cropError = UCrop.getError(intent);
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         } else if (i == 3000) {
-            if (j == -1) {
+            if (j == RESULT_OK) {
                 scForgotPasscode.setChecked(true);
                 preferences.edit().putBoolean("enable_forgot_passcode", true).apply();
             } else if (TextUtils.isEmpty(preferences.getString("recovery_question", ""))) {
@@ -288,7 +288,7 @@ public class MainActivity extends AdActivity {
                 disableScreenLock();
             }
         } else if (i == 10) {
-            if (j == -1) {
+            if (j == RESULT_OK) {
                 startService(new Intent(this, LockService.class));
                 preferences.edit().putBoolean("is_screenlock_activated", true).apply();
 
@@ -313,7 +313,7 @@ public class MainActivity extends AdActivity {
             } else {
                 disableScreenLock();
             }
-        } else if (i == 2000 && j == -1) {
+        } else if (i == 2000 && j == RESULT_OK) {
             Intent data = intent;
             Bundle extras = data.getExtras();
             int mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);

@@ -122,7 +122,7 @@ public class WallpaperSelectionActivity extends AdActivity {
 
         WallpaperAdapter adapter = new WallpaperAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvWallpapers.setLayoutManager(layoutManager);
         rvWallpapers.setAdapter(adapter);
 
@@ -144,8 +144,9 @@ public class WallpaperSelectionActivity extends AdActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // This item id takes the same exit as back. The superclass still receives the event.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's home item takes the same exit as back. The superclass still receives the
+        // event.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
