@@ -70,19 +70,18 @@ public class BigButtonView extends FrameLayout {
 
         imageView = findViewById(R.id.btn_img);
         textView = findViewById(R.id.text);
-        textView = findViewById(R.id.text);
         textView.setText(text);
         int labelTextColor = ContextCompat.getColor(context, R.color.default_big_button_text_color);
         textView.setTextColor(labelTextColor);
         // setTextSize(float) treats the integer resource as sp, the same unit the public setters
         // use.
-        float labelTextSize = (float) resources.getInteger(R.integer.default_big_button_text_size);
+        float labelTextSize = resources.getInteger(R.integer.default_big_button_text_size);
         textView.setTextSize(labelTextSize);
         subTextView = findViewById(R.id.sub_text);
         subTextView.setText(subText);
         int subLabelTextColor = ContextCompat.getColor(context, R.color.default_big_button_sub_text_color);
         subTextView.setTextColor(subLabelTextColor);
-        float subLabelTextSize = (float) resources.getInteger(R.integer.default_big_button_sub_text_size);
+        float subLabelTextSize = resources.getInteger(R.integer.default_big_button_sub_text_size);
         subTextView.setTextSize(subLabelTextSize);
 
         clickEffect = findViewById(R.id.click_effect);

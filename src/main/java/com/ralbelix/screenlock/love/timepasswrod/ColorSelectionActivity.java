@@ -7,10 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,7 +65,7 @@ public class ColorSelectionActivity extends AdActivity implements com.jrummyapps
         setContentView(R.layout.activity_color_selection);
         // The toolbar must be set before getSupportActionBar() is called, or that call returns
         // null.
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ButterKnife.bind(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Preferences are set here, before the swatches below read the saved colors.
@@ -79,7 +76,7 @@ public class ColorSelectionActivity extends AdActivity implements com.jrummyapps
         tvNetwork.setCompoundDrawablesWithIntrinsicBounds(null ,null,createSwatchDrawable(getSavedColor("network_name_text_color")),null);
         tvSlidingText.setCompoundDrawablesWithIntrinsicBounds(null ,null,createSwatchDrawable(getSavedColor("sliding_text_color")),null);
         tvKeypad.setCompoundDrawablesWithIntrinsicBounds(null ,null,createSwatchDrawable(getSavedColor("keypad_text_color")),null);
-        loadBanner((FrameLayout) findViewById(R.id.flAdsContainer));
+        loadBanner(findViewById(R.id.flAdsContainer));
 
         // The interstitial is loaded only while ads aren't removed and the shared counter is even.
         if(!preferences.getBoolean("is_ads_removed",false))

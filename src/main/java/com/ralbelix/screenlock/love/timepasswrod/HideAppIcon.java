@@ -8,10 +8,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,13 +24,13 @@ public class HideAppIcon extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hide_app_icon);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ButterKnife.bind(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The switch mirrors the stored flag; the flag, not the switch, decides which way a tap
         // toggles.
         scHideIcon.setChecked(preferences.getBoolean("is_app_icon_hidden",false));
-        loadBanner((FrameLayout) findViewById(R.id.flAdsContainer));
+        loadBanner(findViewById(R.id.flAdsContainer));
         if(!preferences.getBoolean("is_ads_removed",false))
         {
             if(MainActivity.adCounter %2 == 0)

@@ -116,7 +116,6 @@ public class KeypadImageSettingActivity extends AdActivity {
             }
 
         }else if ((resultCode == UCrop.RESULT_ERROR)){
-            UCrop.getError(data);
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
 
         }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -276,7 +274,6 @@ public class MainActivity extends AdActivity {
                 updateAdCounter();
             }
         } else if (j == UCrop.RESULT_ERROR) {
-            Throwable cropError = UCrop.getError(intent);
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         } else if (i == 3000) {
             if (j == RESULT_OK) {
@@ -526,7 +523,6 @@ public class MainActivity extends AdActivity {
             RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    loadAdError.getMessage();
                     rewardedAd = null;
                     isAdLoading = false;
                 }
@@ -650,12 +646,7 @@ public class MainActivity extends AdActivity {
 
         refreshSettings();
 
-        boolean isFirstTimeUser = preferences.getBoolean("is_first_time_user", true);
-
-        AdRequest adRequest = new AdRequest.Builder().build();
-        final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.flAdsContainer);
+        FrameLayout adContainer = findViewById(R.id.flAdsContainer);
 
         loadInterstitial();
         // The banner container stays hidden. Ads here go through cvAdContent, the interstitial and
@@ -771,7 +762,6 @@ public class MainActivity extends AdActivity {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
                 rewardAmount = rewardItem.getAmount();
-                rewardItem.getType();
             }
         });
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -173,8 +172,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
 
     private View createPasscodeView(View rootView) {
         View root = getLayoutInflater().inflate(R.layout.fragment0, null);
-        blurLockView = (BlurLockView) root.findViewById(R.id.blurlockview);
-        forgotPasscodeLayout = ((LinearLayout) root.findViewById(R.id.ll_forgot_passcode));
+        blurLockView = root.findViewById(R.id.blurlockview);
+        forgotPasscodeLayout = root.findViewById(R.id.ll_forgot_passcode);
         forgotPasscodeLayout.findViewById(R.id.tv_back)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -184,8 +183,8 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
                     }
                 });
 
-        final TextView securityQuestionText = (TextView) forgotPasscodeLayout.findViewById(R.id.tv_security_question);
-        final EditText securityAnswerInput = (EditText) forgotPasscodeLayout.findViewById(R.id.et_security_answer);
+        final TextView securityQuestionText = forgotPasscodeLayout.findViewById(R.id.tv_security_question);
+        final EditText securityAnswerInput = forgotPasscodeLayout.findViewById(R.id.et_security_answer);
         securityQuestionText.setText(prefs.getString("recovery_question", ""));
         // Read once when the page is built; a changed answer takes effect only when the page is
         // created again.
@@ -383,9 +382,9 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
 
     private View createClockView(View rootView) {
         View root = getLayoutInflater().inflate(R.layout.fragment1, null);
-        timeText = ((TextView) root.findViewById(R.id.textView1));
-        dateText = ((TextView) root.findViewById(R.id.textView2));
-        ampmText = ((TextView) root.findViewById(R.id.textView5));
+        timeText = root.findViewById(R.id.textView1);
+        dateText = root.findViewById(R.id.textView2);
+        ampmText = root.findViewById(R.id.textView5);
 
         int clockTextColor = Color.parseColor(prefs.getString("clock_text_color", "#ffffff"));
         timeText.setTextColor(clockTextColor);
@@ -420,9 +419,6 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
         slideText.setPrimaryColor(Color.parseColor("#ffffff"));
         slideText.setReflectionColor(Color.parseColor("#444444"));
         shimmerAnimator.start();
-
-
-        final LinearLayout widgetContainer = ((LinearLayout) root.findViewById(R.id.ll_widget));
 
 
         // Fills the clock at once so the passcode check has a time to split before the first tick
@@ -483,7 +479,6 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
             // Must be loaded before applyWallpaper and before the adapter builds pages, since both
             // read it.
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            int txtColour = Color.parseColor(prefs.getString("battery_text_color", "#ffffff"));
             use24Hour = prefs.getBoolean("is_screenlock_clock_24hour", false);
             reverseModifierEnabled = prefs.getBoolean("is_reverse_modifier_enabled", false);
 
@@ -494,7 +489,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
             ButterKnife.bind(this, rootLayout);
 
 
-            pager = ((ParallaxViewPager) rootLayout.findViewById(R.id.pager));
+            pager = rootLayout.findViewById(R.id.pager);
 
             // Matches the adapter's fixed count of 2.
             pager.set_max_pages(2);
@@ -503,8 +498,6 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
             applyWallpaper(prefs.getInt("wallpaper_select_from", 0));
             // Created before setAdapter because createClockView calls setTarget on it.
             shimmerAnimator = new ShimmerAnimator();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 2;
 
             pagerAdapter = new ShutterPassChangeActivity.LockPagerAdapter();
             pager.setAdapter(pagerAdapter);
@@ -513,8 +506,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
             pager.addOnPageChangeListener(new ShutterPassChangeActivity.PageChangeListener());
             // The same lock screen params are applied to the activity window and to this overlay.
             windowManager.addView(rootLayout, params);
-            View viewID = rootLayout.getRootView();
-            viewID.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            rootLayout.getRootView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             // Unregistered in onDestroy. If onCreate threw before this line, that unregister
             // throws and its catch absorbs it.
             registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));

@@ -5,10 +5,8 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,14 +41,14 @@ public class ThemesActivity extends AdActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_themes);
-    setSupportActionBar(((Toolbar) findViewById(R.id.toolbar)));
+    setSupportActionBar(findViewById(R.id.toolbar));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     ButterKnife.bind(this);
     GridLayoutManager gridLayoutManager=new GridLayoutManager(this,2);
     rvThemes.setLayoutManager(gridLayoutManager);
     rvThemes.setAdapter(new ThemesAdapter());
     rvThemes.addItemDecoration(new GridSpacingItemDecoration(2,50,true));
-    loadBanner((FrameLayout)findViewById(R.id.flAdsContainer));
+    loadBanner(findViewById(R.id.flAdsContainer));
     if(!preferences.getBoolean("is_ads_removed",false)){
       // The interstitial is loaded only when ads are not removed and MainActivity.adCounter is
       // even.

@@ -6,7 +6,6 @@ import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -59,8 +58,7 @@ public class WallpaperSelectionActivity extends AdActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Scales by horizontal physical dpi over 160. For example, at xdpi 320, 100 dp gives 200
         // px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     int selectedWallpaper;
@@ -129,7 +127,7 @@ public class WallpaperSelectionActivity extends AdActivity {
             // Also sets selectedWallpaper, so confirming without tapping keeps the earlier choice.
             setPreview(preferences.getInt("selected_wallpaper_url", wallpaperResIds[0]));
 
-            loadBanner((FrameLayout) findViewById(R.id.flAdsContainer));
+            loadBanner(findViewById(R.id.flAdsContainer));
             // Only loaded when ads are not removed and the shared counter is even.
             if (!preferences.getBoolean("is_ads_removed", false) && MainActivity.adCounter % 2 == 0) {
                 loadInterstitial();
