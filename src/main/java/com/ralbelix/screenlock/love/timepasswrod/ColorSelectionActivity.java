@@ -142,9 +142,9 @@ public class ColorSelectionActivity extends AdActivity implements com.jrummyapps
     /**
      * Saving and redrawing together keep the swatch in step with the stored value.
      */
-    private void saveAndShowColor(TextView tv_color,String colorCode,String colorConstantKey) {
+    private void saveAndShowColor(TextView colorView,String colorCode,String colorConstantKey) {
         preferences.edit().putString(colorConstantKey, colorCode).apply();
-        tv_color.setCompoundDrawablesWithIntrinsicBounds(null ,null,createSwatchDrawable(colorCode),null);
+        colorView.setCompoundDrawablesWithIntrinsicBounds(null ,null,createSwatchDrawable(colorCode),null);
     }
 
     @Override

@@ -230,59 +230,59 @@ public class KeypadImageSettingActivity extends AdActivity {
         // getPath gives a usable file path only because the destination was built with
         // Uri.fromFile in startCrop.
         File file = new File(uri.getPath());
-        String date = file.getAbsolutePath();
-        Log.e("cropped url",date);
+        String imagePath = file.getAbsolutePath();
+        Log.e("cropped url",imagePath);
         // An index outside 0..9 matches no case, so nothing is stored and the apply below commits
         // an empty edit.
         switch (buttonIndex){
             case 0:{
-                editor.putString("image_0",date);
-                showImage(date,btn0,R.drawable.a0);
+                editor.putString("image_0",imagePath);
+                showImage(imagePath,btn0,R.drawable.a0);
                 break;
             }
             case 1:{
-                editor.putString("image_1",date);
-                showImage(date,btn1,R.drawable.a1);
+                editor.putString("image_1",imagePath);
+                showImage(imagePath,btn1,R.drawable.a1);
                 break;
             }
             case 2:{
-                editor.putString("image_2",date);
-                showImage(date,btn2,R.drawable.a2);
+                editor.putString("image_2",imagePath);
+                showImage(imagePath,btn2,R.drawable.a2);
                 break;
             }
             case 3:{
-                editor.putString("image_3",date);
-                showImage(date,btn3,R.drawable.a3);
+                editor.putString("image_3",imagePath);
+                showImage(imagePath,btn3,R.drawable.a3);
                 break;
             }
             case 4:{
-                editor.putString("image_4",date);
-                showImage(date,btn4,R.drawable.a4);
+                editor.putString("image_4",imagePath);
+                showImage(imagePath,btn4,R.drawable.a4);
                 break;
             }
             case 5:{
-                editor.putString("image_5",date);
-                showImage(date,btn5,R.drawable.a5);
+                editor.putString("image_5",imagePath);
+                showImage(imagePath,btn5,R.drawable.a5);
                 break;
             }
             case 6:{
-                editor.putString("image_6",date);
-                showImage(date,btn6,R.drawable.a6);
+                editor.putString("image_6",imagePath);
+                showImage(imagePath,btn6,R.drawable.a6);
                 break;
             }
             case 7:{
-                editor.putString("image_7",date);
-                showImage(date,btn7,R.drawable.a7);
+                editor.putString("image_7",imagePath);
+                showImage(imagePath,btn7,R.drawable.a7);
                 break;
             }
             case 8:{
-                editor.putString("image_8",date);
-                showImage(date,btn8,R.drawable.a8);
+                editor.putString("image_8",imagePath);
+                showImage(imagePath,btn8,R.drawable.a8);
                 break;
             }
             case 9:{
-                editor.putString("image_9",date);
-                showImage(date,btn9,R.drawable.a9);
+                editor.putString("image_9",imagePath);
+                showImage(imagePath,btn9,R.drawable.a9);
                 break;
             }
         }
@@ -293,12 +293,12 @@ public class KeypadImageSettingActivity extends AdActivity {
      * The placeholder, failure and loaded bitmap all go through composeKeypadImage, so a key
      * always gets the same mask and overlay whatever the load outcome.
      */
-    private void showImage(String path,ImageView imageView,int picassoInitialVale){
+    private void showImage(String path,ImageView imageView,int defaultImage){
         Log.e("path",path);
         Picasso.get()
                 .load(new File(path))
-                .placeholder(picassoInitialVale)
-                .error(picassoInitialVale)
+                .placeholder(defaultImage)
+                .error(defaultImage)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(new Target() {
                     @Override
@@ -313,8 +313,8 @@ public class KeypadImageSettingActivity extends AdActivity {
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                        Bitmap realImage = ((BitmapDrawable) errorDrawable).getBitmap();
-                        imageView.setImageBitmap(composeKeypadImage(realImage,R.drawable.m3,R.drawable.f3));
+                        Bitmap errorImage = ((BitmapDrawable) errorDrawable).getBitmap();
+                        imageView.setImageBitmap(composeKeypadImage(errorImage,R.drawable.m3,R.drawable.f3));
                     }
 
                     @Override
@@ -356,10 +356,10 @@ public class KeypadImageSettingActivity extends AdActivity {
     // Clips the source image to the background's shape, then draws the foreground on top
     private Bitmap composeKeypadImage(Bitmap source, int background, int foreground) {
         Log.e("updateImage", "called " + source);
-        Bitmap BG = BitmapFactory.decodeResource(getResources(), background);
+        Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), background);
         // All three layers are scaled to 200x200 and drawn at 0,0 so they line up pixel for pixel.
         // This matches the 200x200 crop limit in startCrop.
-        BG = Bitmap.createScaledBitmap(BG, 200,200, false);
+        backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, 200,200, false);
         Bitmap image = Bitmap.createScaledBitmap(source, 200,200, false);
         Bitmap finalImage;
         Canvas canvas;
@@ -373,14 +373,14 @@ public class KeypadImageSettingActivity extends AdActivity {
         // The background is drawn first with the plain paint so its alpha sets the shape. SRC_IN
         // on the next draw keeps image pixels only where that shape is opaque, so swapping these
         // two draws loses the clip.
-        canvas.drawBitmap(BG, 0, 0, paint);
+        canvas.drawBitmap(backgroundBitmap, 0, 0, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(image, 0, 0, paint);
-        Bitmap FG = BitmapFactory.decodeResource(getResources(),foreground);
-        FG = Bitmap.createScaledBitmap(FG,200,200, false);
+        Bitmap foregroundBitmap = BitmapFactory.decodeResource(getResources(),foreground);
+        foregroundBitmap = Bitmap.createScaledBitmap(foregroundBitmap,200,200, false);
         // Drawn with a null paint so the SRC_IN mode set above does not apply; the foreground
         // covers the clipped image in full.
-        canvas.drawBitmap(FG,0,0,null);
+        canvas.drawBitmap(foregroundBitmap,0,0,null);
         return finalImage;
     }
 

@@ -129,19 +129,19 @@ public class MainActivity extends AdActivity {
      * follow the order of R.array.passcode_type. Any value saved here must be a valid index into
      * that array, or refreshSettings and the request 10 branch throw on the lookup.
      */
-    private void onLockTypeSelected(int mSelectedLockType) {
+    private void onLockTypeSelected(int selectedLockType) {
 
 
         // Type 0 is applied at once. Every type from 1 up first goes through
         // ChangePassCodeActivity, and the lock is only enabled when that returns through request
         // 10.
-        if (mSelectedLockType >= 1) {
+        if (selectedLockType >= 1) {
             Intent intent = new Intent(this, ChangePassCodeActivity.class);
-            intent.putExtra("lock_type", mSelectedLockType);
+            intent.putExtra("lock_type", selectedLockType);
             startActivityForResult(intent, 10);
         } else {
-            String lockType = getResources().getStringArray(R.array.passcode_type)[mSelectedLockType];
-            preferences.edit().putInt("lock_type", mSelectedLockType).apply();
+            String lockType = getResources().getStringArray(R.array.passcode_type)[selectedLockType];
+            preferences.edit().putInt("lock_type", selectedLockType).apply();
             tvPreview.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
             // Choosing a type always resets the reverse modifier, so the user has to turn it on
@@ -156,8 +156,8 @@ public class MainActivity extends AdActivity {
 
             // A recovery question is demanded the first time a lock is set up. The 3000 result
             // then either keeps the lock or disables it.
-            String string = preferences.getString("recovery_question", "");
-            if (TextUtils.isEmpty(string)) {
+            String recoveryQuestion = preferences.getString("recovery_question", "");
+            if (TextUtils.isEmpty(recoveryQuestion)) {
                 Intent intent1 = new Intent(this, SecurityPasscodeActivity.class);
                 startActivityForResult(intent1, 3000);
             }
@@ -253,13 +253,13 @@ public class MainActivity extends AdActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Because UCrop.RESULT_ERROR is tested in the next branch before any request code is
         // compared, an error result from any request lands there, not in the 3000, 10 or 2000
         // branches.
-        if (j == RESULT_OK && i == UCrop.REQUEST_CROP) {
-            Uri resultUri = UCrop.getOutput(intent);
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 SharedPreferences.Editor editor = preferences.edit();
                 // 1 marks the wallpaper as coming from the gallery file stored under
@@ -273,10 +273,10 @@ public class MainActivity extends AdActivity {
                 // A finished crop also skips the next interstitial if one was due.
                 updateAdCounter();
             }
-        } else if (j == UCrop.RESULT_ERROR) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
-        } else if (i == 3000) {
-            if (j == RESULT_OK) {
+        } else if (requestCode == 3000) {
+            if (resultCode == RESULT_OK) {
                 scForgotPasscode.setChecked(true);
                 preferences.edit().putBoolean("enable_forgot_passcode", true).apply();
             } else if (TextUtils.isEmpty(preferences.getString("recovery_question", ""))) {
@@ -284,8 +284,8 @@ public class MainActivity extends AdActivity {
                 // forgot-passcode row keeps the question already saved, and the lock with it.
                 disableScreenLock();
             }
-        } else if (i == 10) {
-            if (j == RESULT_OK) {
+        } else if (requestCode == 10) {
+            if (resultCode == RESULT_OK) {
                 startService(new Intent(this, LockService.class));
                 preferences.edit().putBoolean("is_screenlock_activated", true).apply();
 
@@ -302,16 +302,15 @@ public class MainActivity extends AdActivity {
                 tvPassCodeType.setText("Security Type - " + lockType);
 
                 llModifier.setVisibility(View.VISIBLE);
-                String string = preferences.getString("recovery_question", "");
-                if (TextUtils.isEmpty(string)) {
+                String recoveryQuestion = preferences.getString("recovery_question", "");
+                if (TextUtils.isEmpty(recoveryQuestion)) {
                     Intent intent1 = new Intent(this, SecurityPasscodeActivity.class);
                     startActivityForResult(intent1, 3000);
                 }
             } else {
                 disableScreenLock();
             }
-        } else if (i == 2000 && j == RESULT_OK) {
-            Intent data = intent;
+        } else if (requestCode == 2000 && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
             int mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             preferences.edit().putInt("app_widget_id", mAppWidgetId).apply();
@@ -507,8 +506,8 @@ public class MainActivity extends AdActivity {
         }
     }
 
-    private void onGalleryPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onGalleryPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             requestPermission(imagepicker.ImageSource.GALLERY);
         } else {
             Toast.makeText(this, "To enable this feature, Please turn on Files and Media permission in Settings > Permissions.", Toast.LENGTH_LONG).show();
@@ -891,7 +890,7 @@ public class MainActivity extends AdActivity {
      * ChangePassCodeActivity again, while type 0 is applied at once and may ask for a recovery
      * question.
      */
-    private void enableScreenLock(Boolean aBoolean) throws Exception {
+    private void enableScreenLock(Boolean granted) throws Exception {
         onLockTypeSelected(preferences.getInt("lock_type", 0));
         preferences.edit().putBoolean("is_screenlock_activated", true).apply();
         startService(new Intent(this, LockService.class));

@@ -447,7 +447,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
      * clock page; any other string sets LockService.unlockRequested and unlocks.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnEvent(String msg) {
+    public void onEvent(String msg) {
         if (msg.equalsIgnoreCase("finish"))
             pager.setCurrentItem(1);
         else {
