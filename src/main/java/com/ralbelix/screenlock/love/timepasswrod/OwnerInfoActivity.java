@@ -8,12 +8,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -48,7 +45,7 @@ public class OwnerInfoActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_info);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         etName = findViewById(R.id.et_name);
         ivOwnerImage = findViewById(R.id.iv_owner_image);
@@ -63,7 +60,7 @@ public class OwnerInfoActivity extends AdActivity {
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(this::handlePermissionResult)));
         findViewById(R.id.btn_save).setOnClickListener(v -> save());
-        loadBanner((FrameLayout) findViewById(R.id.flAdsContainer));
+        loadBanner(findViewById(R.id.flAdsContainer));
         if (!preferences.getBoolean("is_ads_removed", false) && MainActivity.adCounter % 2 == 0) {
             loadInterstitial();
         }

@@ -35,7 +35,7 @@ public class ParallaxViewPager extends ViewPager {
         pagingEnabled = enabled;
     }
 
-    public void set_max_pages(int maxPages) {
+    public void setMaxPages(int maxPages) {
         this.maxPages = maxPages;
     }
 

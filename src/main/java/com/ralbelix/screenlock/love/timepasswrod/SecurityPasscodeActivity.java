@@ -6,12 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 /**
  * Asks for a recovery question and its answer, stored as recovery_question and recovery_passcode.
  * Saving returns RESULT_OK; leaving without saving returns RESULT_CANCELED, after which
- * MainActivity turns the lock off.
+ * MainActivity turns the lock off if no question was saved before.
  */
 public class SecurityPasscodeActivity extends AdActivity {
 
@@ -22,7 +20,7 @@ public class SecurityPasscodeActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_passcode);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         etQuestion = findViewById(R.id.et_question);
         etAnswer = findViewById(R.id.et_answer);

@@ -492,7 +492,7 @@ public class ShutterPassChangeActivity extends androidx.appcompat.app.AppCompatA
             pager = rootLayout.findViewById(R.id.pager);
 
             // Matches the adapter's fixed count of 2.
-            pager.set_max_pages(2);
+            pager.setMaxPages(2);
 
 
             applyWallpaper(prefs.getInt("wallpaper_select_from", 0));
