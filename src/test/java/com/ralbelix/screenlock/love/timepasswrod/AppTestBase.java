@@ -1,5 +1,6 @@
 package com.ralbelix.screenlock.love.timepasswrod;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import android.view.View;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +48,16 @@ public abstract class AppTestBase {
 
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Picasso decodes on its own threads, in real time; gc() drops weakly held targets. */
+    protected static void eventually(BooleanSupplier shown) {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            System.gc();
+            LockSupport.parkNanos(10_000_000);
+            idle(250);
+        }
+        assertTrue(shown.getAsBoolean());
     }
 
     /** A tap; ButterKnife re-enables clicks on the next main-looper turn, so the looper runs after it. */

@@ -114,13 +114,8 @@ public class ChangePassCodeTest extends AppTestBase {
     }
 
     /** Waits for Picasso's threads until key 3 shows (or stops showing) its default image a3. */
-    private static void awaitImage(View keypad, boolean standard) throws Exception {
-        for (int i = 0; i < 100 && image(keypad, R.id.button_3).contains("drawable/a3") != standard; i++) {
-            System.gc();
-            Thread.sleep(20);
-            idle(250);
-        }
-        assertEquals(standard, image(keypad, R.id.button_3).contains("drawable/a3"));
+    private static void awaitImage(View keypad, boolean standard) {
+        eventually(() -> image(keypad, R.id.button_3).contains("drawable/a3") == standard);
     }
 
     private static String image(View keypad, int key) {

@@ -31,8 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,16 +154,6 @@ public class FeatureScreensTest extends AppTestBase {
 
     private static Bitmap bitmap(ImageView v) {
         return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
-    }
-
-    /** Picasso decodes on its own threads, in real time; gc() drops weakly held targets. */
-    private static void eventually(BooleanSupplier shown) {
-        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
-            System.gc();
-            LockSupport.parkNanos(10_000_000);
-            idle(250);
-        }
-        assertTrue(shown.getAsBoolean());
     }
 
     /** Answers the permission prompt as the system's controller does. */
