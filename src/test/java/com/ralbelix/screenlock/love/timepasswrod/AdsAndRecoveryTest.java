@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21 (ads on main's feature rows), 19 (hide icon and its rewarded gate) and 6 (recovery question). */
+/** Ads on main's feature rows, hiding the icon behind its rewarded gate, and the recovery question. */
 public class AdsAndRecoveryTest extends AppTestBase {
 
     @After

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start as its users run it (job 1): the launcher's SplashScreen, its four seconds, then
+ * The app's start as its users run it: the launcher's SplashScreen, its four seconds, then
  * MainActivity. Saves a picture of each screen under target/screens/, so this is also the start
  * command (mvn test -Dtest=AppStartTest).
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the two-step passcode setup, and the keypad (BlurLockView) it runs on. */
+/** The two-step passcode setup, and the keypad (BlurLockView) it runs on. */
 public class ChangePassCodeTest extends AppTestBase {
 
     private ChangePassCodeActivity open(int type) {

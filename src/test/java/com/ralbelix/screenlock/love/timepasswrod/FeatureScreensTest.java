@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-16: the screens that set the lock screen's look, each from its own row or screen. */
+/** The screens that set the lock screen's look, each from its own row or screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeatureScreensTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 17: the lock screen, its expected codes, misses, recovery, clock, wallpaper and bus events. */
+/** The lock screen, its expected codes, misses, recovery, clock, wallpaper and bus events. */
 public class LockScreenTest extends AppTestBase {
     private final List<ActivityController<?>> made = new ArrayList<>();
 

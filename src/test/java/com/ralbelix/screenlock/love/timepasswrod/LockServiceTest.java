@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Job 18: the lock switch starts LockService, which shows the lock on screen-off and steps aside for calls. */
+/** The lock switch starts LockService, which shows the lock on screen-off and steps aside for calls. */
 public class LockServiceTest extends AppTestBase {
 
     @Test

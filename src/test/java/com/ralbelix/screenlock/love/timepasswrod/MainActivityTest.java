@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** MainActivity driven through its own rows, switches and dialogs (jobs 2-4, 7-10, 20, 22). */
+/** MainActivity driven through its own rows, switches and dialogs. */
 public class MainActivityTest extends AppTestBase {
     private static final String ON = "is_screenlock_activated", REVERSE = "is_reverse_modifier_enabled";
 
